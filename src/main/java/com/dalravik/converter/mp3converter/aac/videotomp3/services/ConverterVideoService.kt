@@ -42,7 +42,7 @@ class ConverterVideoService : Service() {
         Log.d("DEBUG", "service start")
         if (intent?.action != null && intent.action == EXTRA_CREAT_NOTI) {
             // lay ra First audio convert
-            val audiosConvert = ffmpegVideoAudio?.getAudiosConvert()
+            val audiosConvert = ffmpegVideoAudio?.audiosConvert
             // This relies on startConvertToAudio having created ffmpegVideoAudio first; otherwise
             // audiosConvert is null and !! throws. peek() on an empty queue also passes null into
             // a non-null parameter.
@@ -76,13 +76,13 @@ class ConverterVideoService : Service() {
 
     fun killFfmpegRunning(): Boolean? {
         if (isRunningFfmpeg()) {
-            var audioConvert = ffmpegVideoAudio?.getAudiosConvert()?.peek()
+            var audioConvert = ffmpegVideoAudio?.audiosConvert?.peek()
             if (audioConvert != null) {
                 // The head of the queue is taken as the running job and dropped before the process
                 // is killed, so it is not converted again.
-                ffmpegVideoAudio!!.getAudiosConvert().poll()
+                ffmpegVideoAudio!!.audiosConvert.poll()
             }
-            return ffmpegVideoAudio?.getFfmpeg()?.killRunningProcesses()
+            return ffmpegVideoAudio?.ffmpeg?.killRunningProcesses()
         }
         // With nothing running there is nothing to kill, and this counts as success.
         return true
@@ -90,9 +90,9 @@ class ConverterVideoService : Service() {
 
     fun isRunningFfmpeg(): Boolean {
         if (ffmpegVideoAudio != null)
-            // ffmpegVideoAudio is non-null here, but getFfmpeg() may still return null, and !!
+            // ffmpegVideoAudio is non-null here, but ffmpeg may still return null, and !!
             // would then throw.
-            return ffmpegVideoAudio?.getFfmpeg()!!.isFFmpegCommandRunning()
+            return ffmpegVideoAudio?.ffmpeg!!.isFFmpegCommandRunning()
         else
             return false
     }
@@ -203,7 +203,7 @@ class ConverterVideoService : Service() {
                 // The queue head is read after the finished item; when nothing is left, the
                 // foreground notification is removed, and the done notification stays because it
                 // uses ID_DONE.
-                val convert = ffmpegVideoAudio?.getAudiosConvert()?.peek()
+                val convert = ffmpegVideoAudio?.audiosConvert?.peek()
                 if (convert == null)
                     stopForeground(true)
             }

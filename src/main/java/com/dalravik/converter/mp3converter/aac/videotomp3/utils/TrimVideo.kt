@@ -2,7 +2,7 @@ package com.dalravik.converter.mp3converter.aac.videotomp3.utils
 
 import android.net.Uri
 
-import com.dalravik.converter.mp3converter.aac.videotomp3.widgets.trimvideoview.OnVideoTrimListener
+import com.dalravik.converter.mp3converter.aac.videotomp3.interfaces.OnVideoTrimListener
 import com.googlecode.mp4parser.FileDataSourceViaHeapImpl
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator

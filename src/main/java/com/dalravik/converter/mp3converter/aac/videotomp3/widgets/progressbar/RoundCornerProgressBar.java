@@ -71,7 +71,7 @@ public class RoundCornerProgressBar extends BaseRoundCornerProgressBar {
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, width, widhtHeight), radius, radius, Path.Direction.CW);
         canvas.clipPath(path);
-        canvas.drawColor(Color.parseColor(""));
+        canvas.drawColor(getResources().getColor(R.color.colorProgressBackground));
 
         // Tile the square bitmap across the width, leaving a 4px gap after the first tile
         float fl = 0;

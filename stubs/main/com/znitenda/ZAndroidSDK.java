@@ -1,0 +1,12 @@
+// Stand-in for an outside SDK that can't be had here: a plain no-op.
+package com.znitenda;
+
+import android.app.Activity;
+
+public class ZAndroidSDK {
+    public static void init(Activity activity) {
+    }
+
+    public static void onPermissionGranted(Activity activity) {
+    }
+}
