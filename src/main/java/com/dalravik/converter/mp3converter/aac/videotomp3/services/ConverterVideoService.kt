@@ -218,6 +218,9 @@ class ConverterVideoService : Service() {
         }
 
         override fun onFailConvert(audioConvert: AudioConvert) {
+            if (builder != null && ffmpegVideoAudio?.audiosConvert?.peek() == null)
+                stopForeground(true)
+            onListenerConvert?.onConvertFailure(audioConvert)
         }
     }
 

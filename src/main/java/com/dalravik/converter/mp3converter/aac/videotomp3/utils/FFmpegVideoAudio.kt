@@ -79,12 +79,8 @@ class FFmpegVideoAudio(
             }
 
             override fun onFailure(message: String?) {
-                // A failed job is dropped so the queue can move on to the following one.
-                audioConverts.poll()
-                if (audioConverts.peek()!= null) {
-                    Log.d("DEBUG", "next")
-                    excuteCmdFfmpeg(audioConverts.peek())
-                }
+                // A failed job is dropped and reported; the next one is started from onFinish.
+                onListener.onFailConvert(audioConverts.poll())
             }
 
             override fun onFinish() {
