@@ -9,6 +9,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.IBinder
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.content.FileProvider
 import android.support.v7.app.AppCompatActivity
@@ -122,6 +123,12 @@ class AudiosActivity : AppCompatActivity(), View.OnClickListener, ActionFragment
     }
 
     fun initViewPager() {
+        // The Processing tab drops a queue handed to it before its view exists: hand it again then.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f == processingFragment) showQueue()
+            }
+        }, false)
         binding.viewpager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = if (position == 0) audiosFragment else processingFragment
 
