@@ -1,12 +1,15 @@
 package com.dalravik.converter.mp3converter.aac.videotomp3
 
+import android.app.AppOpsManager
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.media.RingtoneManager
 import android.os.Environment
+import android.os.Process
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -180,10 +183,9 @@ class AudiosTest {
     }
 
     @Test
-    fun aRingtoneThatCannotBeCutIsReportedAsAFailure() {
+    fun aRingtoneThatCannotBeCutOrSetIsReportedAsAFailure() {
         val results = ArrayList<String>()
-        val notAudio = File(Environment.getExternalStorageDirectory(), "notes.txt").apply { writeText("not audio") }
-        RingtoneCutter(app, object : ListenerRingtone {
+        val cutter = RingtoneCutter(app, object : ListenerRingtone {
             override fun setsucessFull(path: String) {
                 results.add("set")
             }
@@ -191,9 +193,16 @@ class AudiosTest {
             override fun setfail() {
                 results.add("failed")
             }
-        }).cutRingtone(notAudio.path, 1, 3)
+        })
+        cutter.cutRingtone(File(Environment.getExternalStorageDirectory(), "notes.txt").apply { writeText("not audio") }.path, 1, 3)
         assertTrue(Phone.waitFor({ results.isNotEmpty() }, 20000))
-        assertEquals(listOf("failed"), results)
+
+        // without the right to write settings, the settings screen opens instead
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        cutter.cutRingtone(converted("a.mp3", thumbnail = false).path, 1, 3)
+        assertTrue(Phone.waitFor({ results.size == 2 }, 20000))
+        assertEquals(listOf("failed", "failed"), results)
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).nextStartedActivity.action)
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
     }
 
