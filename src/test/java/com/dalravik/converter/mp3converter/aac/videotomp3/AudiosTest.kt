@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.os.Environment
 import android.os.Process
@@ -39,7 +40,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import phone.Phone
 import java.io.File
 
@@ -92,6 +95,15 @@ class AudiosTest {
             recycler.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, action, x, y, 0))
         }
         Phone.waitFor({ false }, 1000)
+    }
+
+    /** Drags a range bar's thumb from one fraction of its width to another. */
+    private fun drag(bar: View, from: Float, to: Float) {
+        val edge = app.resources.getDimension(R.dimen.dp_12)
+        val time = SystemClock.uptimeMillis()
+        for ((action, f) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, edge + f * (bar.width - 2 * edge), bar.height / 2f, 0))
+        }
     }
 
     private fun okSwipeNotice() = (ShadowDialog.getLatestDialog() as SwipeDialog).findViewById<View>(R.id.text_ok).performClick()
@@ -161,13 +173,8 @@ class AudiosTest {
         val dialog = ShadowDialog.getLatestDialog() as RingtoneDialog
         Phone.waitFor({ false }, 500)
         val bar = dialog.findViewById<View>(R.id.rangebar)
-        val edge = app.resources.getDimension(R.dimen.dp_12)
-        val time = SystemClock.uptimeMillis()
-        for ((from, to) in listOf(0f to 0.25f, 1f to 0.75f)) {
-            for ((action, f) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
-                bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, edge + f * (bar.width - 2 * edge), bar.height / 2f, 0))
-            }
-        }
+        drag(bar, 0f, 0.25f)
+        drag(bar, 1f, 0.75f)
         dialog.findViewById<View>(R.id.text_ringtone).performClick()
 
         val ringtone = File(Constants.RINGTONE, "a.mp3")
@@ -180,6 +187,41 @@ class AudiosTest {
             assertEquals(ringtone.path, it.getString(0))
         }
         assertEquals(1, recycler.childCount)
+    }
+
+    @Test
+    fun theRingtoneDialogReleasesEveryPlayerAndLeavesNoCheckBehind() {
+        val activity = open()
+        fun show(path: String) = RingtoneDialog(activity, object : RingtoneDialog.OnListenerClickEventDialog {
+            override fun onRingToneClick(start: Int, end: Int, timeEndTimeStart: Int) {}
+            override fun onCancle() {}
+        }).apply { setPathAudio(path); show() }
+        fun player(dialog: RingtoneDialog) = ReflectionHelpers.getField<MediaPlayer?>(dialog, "mediaPlayer")
+        fun close(dialog: RingtoneDialog) = dialog.findViewById<View>(R.id.text_cancel).performClick()
+
+        // a file that can't be played opens and closes with no player
+        val notAudio = show(File(Environment.getExternalStorageDirectory(), "notes.txt").apply { writeText("not audio") }.path)
+        assertNull(player(notAudio))
+        close(notAudio)
+
+        // the player that reported ready is released when the range's own player takes over
+        val audio = converted("a.mp3", thumbnail = false).path
+        val dialog = show(audio)
+        val first = player(dialog)!!
+        assertTrue(Phone.waitFor({ player(dialog) !== first }, 2000))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        // moving the bar twice and closing at once leaves no loop check running after the close
+        Phone.waitFor({ false }, 300)
+        drag(dialog.findViewById(R.id.rangebar), 0f, 0.25f)
+        drag(dialog.findViewById(R.id.rangebar), 1f, 0.75f)
+        close(dialog)
+        Phone.waitFor({ false }, 2500)
+
+        // a player whose playback has ended is released on close too
+        val ended = show(audio)
+        assertTrue(Phone.waitFor({ shadowOf(player(ended)).state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED }, 10000))
+        close(ended)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(ended)).state)
     }
 
     @Test
@@ -233,5 +275,13 @@ class AudiosTest {
         val processing = activity.processingFragment.binding.recyclerProcessing
         assertEquals(listOf("0%", "40%"), (0..1).map { processing.getChildAt(it).findViewById<TextView>(R.id.text_percent).text.toString() })
         assertEquals(40f, processing.getChildAt(1).findViewById<RoundCornerProgressBar>(R.id.progress).progress)
+
+        // a rebuilt view, as when the pager drops and brings back the tab, shows the same rows
+        activity.supportFragmentManager.beginTransaction().detach(activity.processingFragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(activity.processingFragment).commitNow()
+        Phone.waitFor({ false }, 200)
+        val rebuilt = activity.processingFragment.binding.recyclerProcessing
+        assertTrue(rebuilt !== processing)
+        assertEquals(listOf("one", "two"), (0..1).map { name(rebuilt.getChildAt(it)) })
     }
 }

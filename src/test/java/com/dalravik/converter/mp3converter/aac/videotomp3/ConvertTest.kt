@@ -113,6 +113,17 @@ class ConvertTest {
     }
 
     @Test
+    fun aVideoWithNoFrameToShowIsConvertedWithoutAThumbnail() {
+        val activity = open(TestMedia.audio(File(Environment.getExternalStorageDirectory(), "voice.mp4"), 2))
+        convertAs(activity, "voice")
+
+        val mp3 = File(Constants.FOLDER, "voice.mp3")
+        waitForAudio(mp3)
+        assertEquals(2.0, TestMedia.duration(mp3), 0.3)
+        assertFalse(File(Constants.THUMBNAIL, "voice.png").exists())
+    }
+
+    @Test
     fun aSilentVideoAndAnEmptyNameAreRefused() {
         val silent = open(TestMedia.video(File(Environment.getExternalStorageDirectory(), "silent.mp4"), 2, sound = false))
         silent.findViewById<View>(R.id.image_convert).performClick()

@@ -115,8 +115,9 @@ public class RingtoneDialog extends Dialog {
      */
     private void initRangeTrimAudio(int time) {
         this.time = time;
-        // Creates a second player for the same file; this one replaces the field while the first
-        // keeps playing.
+        // Creates a second player for the same file; the first is released before this one
+        // replaces the field.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getContext(), Uri.parse(pathAudio));
         start = 0;
         end = time;
@@ -136,9 +137,9 @@ public class RingtoneDialog extends Dialog {
                 end = (int) bar.getSelectedMaxValue();
                 text_start.setText(ConvertData.Companion.getTimeHhMmSs(start, false));
                 text_end.setText(ConvertData.Companion.getTimeHhMmSs(end, false));
-                // Each change of the bar starts another repeating check; only the latest one is
-                // kept in the field and cleared in onStop.
-                handler = new Handler();
+                // Each change of the bar restarts the one repeating check, which onStop clears.
+                if (handler == null) handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -165,18 +166,20 @@ public class RingtoneDialog extends Dialog {
     }
 
     private void stopAudio() {
-        // Stop and release happen only while playing; a paused or finished player is not released
-        // here.
+        // A player that could not be created is null; a paused or finished one is released too.
+        if (mediaPlayer == null) return;
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
+        mediaPlayer.release();
     }
 
     private void playAudio() {
         // The range is set up only after the player reports it is prepared, since the length is
         // unknown before that.
         mediaPlayer = MediaPlayer.create(getContext(), Uri.parse(pathAudio));
+        // A file that cannot be opened gives no player.
+        if (mediaPlayer == null) return;
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer p) {

@@ -89,6 +89,7 @@ class LoadAudioAsyntask(
 
                 }
             }
+            cursor.close()
         }
         return AudioObjects
     }
@@ -103,6 +104,7 @@ class LoadAudioAsyntask(
         try {
             val `is` = cr.openInputStream(uri)
             bitmap = BitmapFactory.decodeStream(`is`)
+            `is`?.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }

@@ -31,7 +31,7 @@ class LoadVideoAsyntask : AsyncTask<Void, ArrayList<VideoObject>, Void> {
 
     /**
      * Publishes three times: after the external scan, after the SD scan, and after durations are
-     * set. Each publish passes the same list object.
+     * set. Each publish passes a copy of the list, which the scan goes on filling.
      */
     override fun doInBackground(vararg voids: Void?): Void? {
         val pathSD = Utils.getIdSD(context)
@@ -41,18 +41,18 @@ class LoadVideoAsyntask : AsyncTask<Void, ArrayList<VideoObject>, Void> {
 
         getVideo(folderExternal, listVideos)
 
-        publishProgress(listVideos)
+        publishProgress(ArrayList(listVideos))
 
         if (pathSD != null) {
             val folderSD = File(pathSD)
             getVideo(folderSD, listVideos)
 
-            publishProgress(listVideos)
+            publishProgress(ArrayList(listVideos))
         }
         // Durations are read only after both scans, so earlier updates carry entries whose
         // duration is not yet set.
         getTimeVideo(listVideos)
-        publishProgress(listVideos)
+        publishProgress(ArrayList(listVideos))
         return null
     }
 

@@ -18,19 +18,20 @@ class SaveThumbAsynctask(private val onListener: SaveThumbnailAudioListener) : A
 
     override fun doInBackground(vararg p0: AudioConvert?): String? {
         val audioConvert = p0[0]
-        val thumbVideo = getThumbnailVideo(audioConvert!!.pathVideo)
-        // Width is fixed at 200 and height is 40000 / frame width, e.g. 125 for a 320-wide frame.
-        // This throws when no frame could be extracted.
-        val scaledThumbBitmap = Bitmap.createScaledBitmap(thumbVideo!!, 200, (200f / thumbVideo.width * 200).toInt(), true)
+        // No frame could be extracted: null reports the save as failed.
+        val thumbVideo = getThumbnailVideo(audioConvert!!.pathVideo) ?: return null
+        // Width is fixed at 200 and height keeps the frame's aspect, e.g. 150 for a 320x240 frame.
+        val scaledThumbBitmap = Bitmap.createScaledBitmap(thumbVideo, 200, (200f / thumbVideo.width * thumbVideo.height).toInt(), true)
         val pathThumbnail = Constants.THUMBNAIL + "/" + audioConvert.nameAudio + ".png"
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(pathThumbnail)
             scaledThumbBitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+            out.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        // The path is returned whether or not the write succeeded.
+        // Once a frame was read, the path is returned whether or not the write succeeded.
         return pathThumbnail
     }
 

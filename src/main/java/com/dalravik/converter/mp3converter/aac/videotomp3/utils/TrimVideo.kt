@@ -25,11 +25,11 @@ class TrimVideo {
         @Throws(IOException::class)
         private fun generateVideo(src: File, dst: File, startMs: Long, endMs: Long, callback: OnVideoTrimListener?) {
             val millisecondsInSecond: Long = 1000
-            // Integer division drops the milliseconds before the conversion, e.g. 2500 ms becomes
-            // 2.0 s, so both ends snap to whole seconds.
-            val startTime1 = (startMs / millisecondsInSecond).toDouble()
-            val endTime1 = (endMs / millisecondsInSecond).toDouble()
-            val movie = MovieCreator.build(FileDataSourceViaHeapImpl(src.absolutePath))
+            // Milliseconds are kept, e.g. 2500 ms becomes 2.5 s.
+            val startTime1 = startMs.toDouble() / millisecondsInSecond
+            val endTime1 = endMs.toDouble() / millisecondsInSecond
+            val dataSource = FileDataSourceViaHeapImpl(src.absolutePath)
+            val movie = MovieCreator.build(dataSource)
 
             val tracks = movie.tracks
             // The tracks are re-added below in cropped form, so the movie's track list is emptied
@@ -86,11 +86,15 @@ class TrimVideo {
             val out = DefaultMp4Builder().build(movie)
             val fos = FileOutputStream(dst)
             val fc = fos.channel
-            out.writeContainer(fc)
-
-            // The callback fires only after the container is written and closed.
-            fc.close()
-            fos.close()
+            try {
+                out.writeContainer(fc)
+            } finally {
+                // The callback fires only after the container is written and closed, along with
+                // the source.
+                fc.close()
+                fos.close()
+                dataSource.close()
+            }
 
             if (callback != null) {
                 callback.getResult(Uri.parse(dst.toString()))

@@ -216,6 +216,7 @@ class Utils {
             // This throws for a path the retriever cannot open.
             retriever.setDataSource(path)
             val hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+            retriever.release()
             return hasAudio != null && hasAudio == "yes"
         }
 

@@ -32,6 +32,7 @@ class VideosActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var dialog: ProgressDialog
     private lateinit var videoAdapter: VideosAdapter
     private lateinit var binding: ActivityVideosBinding
+    private var loadVideoAsyntask: AsyncTask<Void, ArrayList<VideoObject>, Void>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +65,12 @@ class VideosActivity : AppCompatActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
+    }
+
+    // A scan still running is cancelled, so its callbacks no longer reach this screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        loadVideoAsyntask?.cancel(false)
     }
 
     private val onListenerVideo = object : ListVideosCallback {
@@ -158,7 +165,7 @@ class VideosActivity : AppCompatActivity(), View.OnClickListener {
         dialog.show()
         // The thread pool executor runs this task in parallel instead of queuing it behind other
         // AsyncTasks.
-        LoadVideoAsyntask(this@VideosActivity, onListenerVideo).executeOnExecutor(
+        loadVideoAsyntask = LoadVideoAsyntask(this@VideosActivity, onListenerVideo).executeOnExecutor(
             AsyncTask.THREAD_POOL_EXECUTOR
         )
     }

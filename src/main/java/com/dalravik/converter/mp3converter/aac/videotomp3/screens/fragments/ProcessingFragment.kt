@@ -30,10 +30,7 @@ class ProcessingFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The adapter is built once per fragment instance; later view creations skip this setup.
-        if(audioConvertAdapter == null){
-            initRecyclerAudioConvert()
-        }
+        initRecyclerAudioConvert()
     }
 
     fun initRecyclerAudioConvert() {
@@ -46,8 +43,10 @@ class ProcessingFragment : Fragment() {
 
         binding.recyclerProcessing.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        // The `!!` throws if the fragment is not attached; here it runs from onViewCreated.
-        audioConvertAdapter = AudiosConvertAdapter(this.context!!)
+        // The adapter is built once per fragment instance and set again on each new view, so a
+        // rebuilt view keeps the list. The `!!` throws if the fragment is not attached; here it
+        // runs from onViewCreated.
+        if (audioConvertAdapter == null) audioConvertAdapter = AudiosConvertAdapter(this.context!!)
 
         binding.recyclerProcessing.adapter = audioConvertAdapter
     }
