@@ -22,6 +22,7 @@ import com.dalravik.converter.mp3converter.aac.videotomp3.interfaces.ConvertAudi
 import com.dalravik.converter.mp3converter.aac.videotomp3.interfaces.ListenerFfmpegVideoAudio
 import com.dalravik.converter.mp3converter.aac.videotomp3.objects.AudioConvert
 import com.dalravik.converter.mp3converter.aac.videotomp3.screens.activities.AudiosActivity
+import com.dalravik.converter.mp3converter.aac.videotomp3.utils.Constants
 import com.dalravik.converter.mp3converter.aac.videotomp3.utils.FFmpegVideoAudio
 import com.dalravik.converter.mp3converter.aac.videotomp3.utils.Utils
 
@@ -226,13 +227,13 @@ class ConverterVideoService : Service() {
 
     fun openTabProcessing(): Intent {
         val intent = Intent(this, AudiosActivity::class.java)
-        intent.putExtra("extra_tab", 1)
+        intent.putExtra(Constants.EXTRA_TAB, 1)
         return intent
     }
 
     fun openTabAudio(): Intent {
         val intent = Intent(this, AudiosActivity::class.java)
-        intent.putExtra("extra_tab", 0)
+        intent.putExtra(Constants.EXTRA_TAB, 0)
         return intent
     }
 

@@ -16,6 +16,7 @@ import com.dalravik.converter.mp3converter.aac.videotomp3.databinding.ActivityVi
 import com.dalravik.converter.mp3converter.aac.videotomp3.dialogs.ProgressDialog
 import com.dalravik.converter.mp3converter.aac.videotomp3.interfaces.ListVideosCallback
 import com.dalravik.converter.mp3converter.aac.videotomp3.objects.VideoObject
+import com.dalravik.converter.mp3converter.aac.videotomp3.utils.Constants
 import com.dalravik.converter.mp3converter.aac.videotomp3.utils.LoadVideoAsyntask
 import com.dalravik.converter.mp3converter.aac.videotomp3.utils.SpaceItemDecoration
 import com.dalravik.converter.mp3converter.aac.videotomp3.utils.navigator.Navigator
@@ -86,7 +87,7 @@ class VideosActivity : AppCompatActivity(), View.OnClickListener {
         override fun onClickEventItemVideo(path: String) {
             val intent = Intent(this@VideosActivity, ConvertActivity::class.java)
             // ConvertActivity receives the chosen video's path under this key.
-            intent.putExtra("extra_video", path)
+            intent.putExtra(Constants.EXTRA_VIDEO, path)
             Navigator(this@VideosActivity).startActivity(intent)
         }
 
