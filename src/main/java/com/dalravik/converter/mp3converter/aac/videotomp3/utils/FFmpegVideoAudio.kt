@@ -149,9 +149,9 @@ class FFmpegVideoAudio(
                 "-acodec",
                 "pcm_s16le",
                 "-ac",
-                1.toString(),
+                "1",
                 "-ar",
-                16000.toString(), audioConvert.pathAudio
+                "16000", audioConvert.pathAudio
             )
             "m4a" -> cmd = arrayOf("-i", audioConvert.pathVideo, "-vn", audioConvert.pathAudio)
         }

@@ -61,12 +61,12 @@ class LoadAudioAsyntask(
             MediaStore.Files.FileColumns.DATA + " like ? ", arrayOf("""%${Constants.NAME_FOLDER}/%"""),null)
 
         if (cursor != null) {
-            while (cursor!!.moveToNext()) {
+            while (cursor.moveToNext()) {
                 var pathFile: String
                 try {
                     // If the column can't be read, the path becomes "", and isCheckFolder then
                     // decides from File("").
-                    pathFile = cursor!!.getString(PATH_AUDIO)
+                    pathFile = cursor.getString(PATH_AUDIO)
                 } catch (e: Exception) {
                     pathFile = ""
                 }

@@ -19,10 +19,10 @@ class LoadVideoAsyntask : AsyncTask<Void, ArrayList<VideoObject>, Void> {
     private var context: Context
     private var onListener: ListVideosCallback
 
-    final val VIDEO_MP4 = ".mp4"
-    final val VIDEO_WMV = ".wmv"
-    final val VIDEO_MKV = ".mkv"
-    final val VIDEO_3GP = ".3gp"
+    val VIDEO_MP4 = ".mp4"
+    val VIDEO_WMV = ".wmv"
+    val VIDEO_MKV = ".mkv"
+    val VIDEO_3GP = ".3gp"
 
     constructor(context: Context, onListener: ListVideosCallback) {
         this.context = context
@@ -81,10 +81,7 @@ class LoadVideoAsyntask : AsyncTask<Void, ArrayList<VideoObject>, Void> {
                         VIDEO_3GP,
                         false
                     ) || name.endsWith(VIDEO_WMV, false) || name.endsWith(VIDEO_MKV, false)) {
-                    val absolutePath = f.getAbsolutePath()
-                    val nameVideo = f.getName()
-                    val video = VideoObject(absolutePath, nameVideo)
-                    videos.add(video)
+                    videos.add(VideoObject(f.getAbsolutePath(), name))
                 }
             }
         }

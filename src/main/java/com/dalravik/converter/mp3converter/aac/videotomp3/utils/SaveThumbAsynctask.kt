@@ -26,7 +26,7 @@ class SaveThumbAsynctask(private val onListener: SaveThumbnailAudioListener) : A
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(pathThumbnail)
-            scaledThumbBitmap?.compress(Bitmap.CompressFormat.PNG, 100, out)
+            scaledThumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.close()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -38,7 +38,7 @@ class SaveThumbAsynctask(private val onListener: SaveThumbnailAudioListener) : A
     override fun onPostExecute(result: String?) {
         super.onPostExecute(result)
         if (result != null) {
-            onListener.onSaveSucess	(result)
+            onListener.onSaveSucess(result)
         } else onListener.onSaveError()
     }
 

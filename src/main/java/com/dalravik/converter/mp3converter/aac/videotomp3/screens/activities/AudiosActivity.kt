@@ -101,7 +101,7 @@ class AudiosActivity : AppCompatActivity(), View.OnClickListener, ActionFragment
     }
 
     fun initAds() {
-        val layout = findViewById<View>(R.id.ads) as RelativeLayout
+        val layout = findViewById<RelativeLayout>(R.id.ads)
         Ads.b(this, layout, object : Ads.OnAdsListener {
             override fun onError() {
                 layout.visibility = View.GONE

@@ -87,7 +87,7 @@ class ConvertActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun initAds() {
-        val layout = findViewById<View>(R.id.ads) as RelativeLayout
+        val layout = findViewById<RelativeLayout>(R.id.ads)
         Ads.b(this, layout, object : Ads.OnAdsListener {
             override fun onError() {
                 layout.visibility = View.GONE

@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
 
     fun initAds() {
         // The ad container is hidden on error and shown once an ad loads or opens.
-        val layout = findViewById<View>(R.id.ads) as RelativeLayout
+        val layout = findViewById<RelativeLayout>(R.id.ads)
         Ads.b(this, layout, object : Ads.OnAdsListener {
             override fun onError() {
                 layout.visibility = View.GONE

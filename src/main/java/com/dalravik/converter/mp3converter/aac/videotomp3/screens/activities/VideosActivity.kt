@@ -110,7 +110,7 @@ class VideosActivity : AppCompatActivity(), View.OnClickListener {
 
 
     fun initAds() {
-        val layout = findViewById<View>(R.id.ads) as RelativeLayout
+        val layout = findViewById<RelativeLayout>(R.id.ads)
         // The ad container is hidden on error so it leaves no empty space, and shown once an ad
         // loads or opens.
         Ads.b(this, layout, object : Ads.OnAdsListener {
