@@ -64,7 +64,7 @@ class VideosTest {
         LoadVideoAsyntask(app, object : ListVideosCallback {
             override fun loadedVideos() {}
             override fun loadingVideos(videos: ArrayList<VideoObject>) {}
-            override fun onClickEventItemVideo(itemName: String) {}
+            override fun onClickEventItemVideo(path: String) {}
         }).getVideo(folder, videos)
         assertEquals(setOf("a.mp4", "b.3gp", "c.wmv", "d.mkv"), videos.map { it.title }.toSet())
     }

@@ -40,7 +40,7 @@ class AudiosAdapter(private val context: Context, private val onListener: ListAu
         val thumbnail = BitmapFactory.decodeFile(Utils.getThumbnailAudio(audio.title))
         if (thumbnail != null) holder.imageThumbnail.setImageBitmap(thumbnail)
         else holder.imageThumbnail.setImageResource(R.drawable.ic_laucher)
-        holder.itemView.setOnClickListener { onListener.onClickEventItemVideo(audio.path) }
+        holder.itemView.setOnClickListener { onListener.onClickEventItemAudio(audio.path) }
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

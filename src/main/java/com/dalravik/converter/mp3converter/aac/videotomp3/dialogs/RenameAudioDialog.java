@@ -61,7 +61,7 @@ public class RenameAudioDialog extends Dialog {
     }
 
     public interface OnListenerClickEventDialog {
-        public void onRename(String pathFile);
+        public void onRename(String name);
     }
 
 }

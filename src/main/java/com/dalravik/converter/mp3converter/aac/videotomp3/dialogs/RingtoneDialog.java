@@ -191,7 +191,7 @@ public class RingtoneDialog extends Dialog {
     }
 
     public interface OnListenerClickEventDialog {
-        public void onRingToneClick(int start, int end, int timeEndTimeStart);
+        public void onRingToneClick(int start, int end, int time);
 
         public void onCancle();
     }

@@ -17,8 +17,8 @@ import com.dalravik.converter.mp3converter.aac.videotomp3.R;
  */
 public class WarmingDialog extends Dialog {
 
+    private TextView dontLeave;
     private TextView leave;
-    private TextView cancle;
     private TextView content;
     private int type;
 
@@ -35,16 +35,16 @@ public class WarmingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_remove);
-        leave = findViewById(R.id.text_remove);
-        cancle = findViewById(R.id.text_cancel);
+        dontLeave = findViewById(R.id.text_remove);
+        leave = findViewById(R.id.text_cancel);
         content = findViewById(R.id.content);
         content.setText(getContext().getString(R.string.content_leave_page));
         // The button ids keep their remove layout names: text_remove means "don't leave" and
         // text_cancel means "leave".
-        leave.setText(getContext().getString(R.string.dont_leave));
-        cancle.setText(getContext().getString(R.string.leave));
+        dontLeave.setText(getContext().getString(R.string.dont_leave));
+        leave.setText(getContext().getString(R.string.leave));
 
-        leave.setOnClickListener(new View.OnClickListener() {
+        dontLeave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -52,7 +52,7 @@ public class WarmingDialog extends Dialog {
                 onListener.onDontLeaveClick();
             }
         });
-        cancle.setOnClickListener(new View.OnClickListener() {
+        leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

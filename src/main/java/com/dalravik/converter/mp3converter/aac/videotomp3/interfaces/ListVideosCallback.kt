@@ -8,5 +8,5 @@ import com.dalravik.converter.mp3converter.aac.videotomp3.objects.VideoObject
 interface ListVideosCallback {
     fun loadedVideos()
     fun loadingVideos(videos: ArrayList<VideoObject>)
-    fun onClickEventItemVideo(itemName: String)
+    fun onClickEventItemVideo(path: String)
 }

@@ -54,7 +54,7 @@ class LoadAudioAsyntask(
     }
 
     fun getAudios(): ArrayList<AudioObject> {
-        val AudioObjects = ArrayList<AudioObject>()
+        val audioObjects = ArrayList<AudioObject>()
         val projection = arrayOf(MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Files.FileColumns._ID)
         val cursor = context.contentResolver.query(
             MediaStore.Files.getContentUri("external"), projection,
@@ -85,13 +85,13 @@ class LoadAudioAsyntask(
                 } catch (e: Exception) {
                 }
                 if (isCheckFolder(pathFile)) {
-                    AudioObjects.add(AudioObject(albumId!!, pathFile, nameFile))
+                    audioObjects.add(AudioObject(albumId!!, pathFile, nameFile))
 
                 }
             }
             cursor.close()
         }
-        return AudioObjects
+        return audioObjects
     }
 
     fun getImageAudio(context: Context, albumId: String): Bitmap? {

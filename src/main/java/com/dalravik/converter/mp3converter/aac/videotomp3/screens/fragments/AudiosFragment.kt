@@ -114,7 +114,7 @@ class AudiosFragment : Fragment(), ListAudioCallback {
 
     fun showRingtoneDialog(audio: AudioObject, position: Int) {
         val dialog = RingtoneDialog(context!!, object : RingtoneDialog.OnListenerClickEventDialog {
-            override fun onRingToneClick(start: Int, end: Int, timeEndTimeStart: Int) {
+            override fun onRingToneClick(start: Int, end: Int, time: Int) {
                 audiosAdapter?.notifyItemChanged(position)
                 RingtoneCutter(context!!, onListenerRingtone).cutRingtone(audio.path, start, end)
             }
@@ -145,7 +145,7 @@ class AudiosFragment : Fragment(), ListAudioCallback {
         audiosAdapter?.setAudios(audios)
     }
 
-    override fun onClickEventItemVideo(itemName: String) {
-        (activity as ActionFragmentCallback).openFileFromLink(itemName)
+    override fun onClickEventItemAudio(path: String) {
+        (activity as ActionFragmentCallback).openFileFromLink(path)
     }
 }
